@@ -25,9 +25,11 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.Fragment;
 
-import c.a.c.o;
-import c.a.c.q;
-import c.a.c.v;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import c.h.b.c.a.j_2;
 import c.h.b.c.h.a.eh;
 
@@ -75,7 +77,7 @@ public class RollDiceFragment extends Fragment {
 
     public CharSequence mPrefixText;
     public CharSequence mSuffixText;
-    public ScratchWinFragment.TimerListener mListener;
+    public TimerListener mListener;
     public CountDownTimer mCountDownTimer;
     public long mHours = 0L;
     public long mMinutes = 0L;
@@ -396,8 +398,8 @@ public class RollDiceFragment extends Fragment {
             builder.appendQueryParameter("coins", coins);
             builder.appendQueryParameter("subscribe", MainActivity.subscribe);
 
-            o<String> stringRequest = new c.a.c.x.j_2(0, builder.toString(),
-                    new q.b_2<String>() {
+            Request<String> stringRequest = new StringRequest(0, builder.toString(),
+                    new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             try {
@@ -429,9 +431,9 @@ public class RollDiceFragment extends Fragment {
                             }
                         }
                     },
-                    new q.a_2() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(v volleyError) {
+                        public void onErrorResponse(VolleyError volleyError) {
                             volleyError.printStackTrace();
 
                         }
@@ -445,7 +447,7 @@ public class RollDiceFragment extends Fragment {
 
             };
 
-            stringRequest.setRetryPolicy(new c.a.c.f_2(60000, 1, 1.0F));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
             stringRequest.setShouldCache(false);
             // Adding request to request queue
             MySingleton.getInstance(getActivity()).addToRequestque(stringRequest);
@@ -806,8 +808,8 @@ public class RollDiceFragment extends Fragment {
             builder.appendQueryParameter("type", "Dice Roll Credit");
             builder.appendQueryParameter("subscribe", subscribe);
 
-            o<String> stringRequest = new c.a.c.x.j_2(0, builder.toString(),
-                    new q.b_2<String>() {
+            Request<String> stringRequest = new StringRequest(0, builder.toString(),
+                    new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             try {
@@ -865,9 +867,9 @@ public class RollDiceFragment extends Fragment {
                             }
                         }
                     },
-                    new q.a_2() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(v volleyError) {
+                        public void onErrorResponse(VolleyError volleyError) {
                             volleyError.printStackTrace();
 
                         }
@@ -881,7 +883,7 @@ public class RollDiceFragment extends Fragment {
 
             };
 
-            stringRequest.setRetryPolicy(new c.a.c.f_2(60000, 1, 1.0F));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
             stringRequest.setShouldCache(false);
             // Adding request to request queue
             MySingleton.getInstance(getActivity()).addToRequestque(stringRequest);
@@ -905,8 +907,8 @@ public class RollDiceFragment extends Fragment {
             builder.appendQueryParameter("access_key", Config.ACCESS_KEY);
             builder.appendQueryParameter("username", strUsername);
 
-            o<String> stringRequest = new c.a.c.x.j_2(1, builder.toString(),
-                    new q.b_2<String>() {
+            Request<String> stringRequest = new StringRequest(1, builder.toString(),
+                    new Response.Listener<String>() {
                         @SuppressLint("SimpleDateFormat")
                         @Override
                         public void onResponse(String response) {
@@ -928,9 +930,9 @@ public class RollDiceFragment extends Fragment {
                             }
                         }
                     },
-                    new q.a_2() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(v volleyError) {
+                        public void onErrorResponse(VolleyError volleyError) {
                             volleyError.printStackTrace();
 
                         }
@@ -944,7 +946,7 @@ public class RollDiceFragment extends Fragment {
 
             };
 
-            stringRequest.setRetryPolicy(new c.a.c.f_2(60000, 1, 1.0F));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
             stringRequest.setShouldCache(false);
             MySingleton.getInstance(getActivity()).addToRequestque(stringRequest);
 
@@ -1068,7 +1070,7 @@ public class RollDiceFragment extends Fragment {
      *
      * @param listener
      */
-    public void setOnTimerListener(ScratchWinFragment.TimerListener listener) {
+    public void setOnTimerListener(TimerListener listener) {
         this.mListener = listener;
     }
 
