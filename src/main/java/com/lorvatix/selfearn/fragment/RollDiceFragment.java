@@ -836,8 +836,8 @@ public class RollDiceFragment extends Fragment {
                                                     totalTv.setText(MainActivity.daily_dice_limit);
                                                 }
                                             }
-                                            if (!today_tried.equals("null")){
-                                                coinTv.setText(today_tried);
+                                            if (!today_earn.equals("null")){
+                                                coinTv.setText(today_earn);
                                             }
                                         }else{
                                             if (!MainActivity.daily_dice_limit_sub.equals("null")){
@@ -851,8 +851,8 @@ public class RollDiceFragment extends Fragment {
                                                     totalTv.setText(MainActivity.daily_dice_limit_sub);
                                                 }
                                             }
-                                            if (!today_tried.equals("null")){
-                                                coinTv.setText(today_tried);
+                                            if (!today_earn.equals("null")){
+                                                coinTv.setText(today_earn);
                                             }
                                         }
 
