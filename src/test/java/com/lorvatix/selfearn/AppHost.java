@@ -35,7 +35,8 @@ public class AppHost {
     // Runs the main looper until the condition holds, for 10 s at most
     public static boolean waitFor(BooleanSupplier condition) {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
-            if (run(10) && condition.getAsBoolean()) {
+            run(10);
+            if (condition.getAsBoolean()) {
                 return true;
             }
         }
@@ -43,12 +44,11 @@ public class AppHost {
     }
 
     // Runs the main looper for the given real time
-    public static boolean run(long millis) {
+    public static void run(long millis) {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             LockSupport.parkNanos(5_000_000);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        return true;
     }
 }

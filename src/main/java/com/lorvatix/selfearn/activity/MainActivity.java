@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.lorvatix.selfearn.R;
 import com.lorvatix.selfearn.common.Config;
@@ -36,21 +38,31 @@ public class MainActivity extends AppCompatActivity {
         builder.appendQueryParameter("access_key", Config.ACCESS_KEY);
         builder.appendQueryParameter("username", new SessionManager(this).getUserDetails().get(SessionManager.KEY_USERNAME));
 
-        StringRequest stringRequest = new StringRequest(1, builder.toString(), response -> {
-            try {
-                JSONObject jsonObject = new JSONObject(response).getJSONArray("result").getJSONObject(0);
-                if (jsonObject.getString("success").equals("1")) {
-                    subscribe = jsonObject.getString("subscribe");
-                    is_active = jsonObject.getString("is_active");
-                    daily_dice_limit = jsonObject.getString("daily_dice_limit");
-                    daily_dice_limit_sub = jsonObject.getString("daily_dice_limit_sub");
-                    getSupportFragmentManager().beginTransaction()
-                            .replace(R.id.container, new RollDiceFragment()).commit();
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-        }, volleyError -> volleyError.printStackTrace());
+        StringRequest stringRequest = new StringRequest(1, builder.toString(),
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        try {
+                            JSONObject jsonObject = new JSONObject(response).getJSONArray("result").getJSONObject(0);
+                            if (jsonObject.getString("success").equals("1")) {
+                                subscribe = jsonObject.getString("subscribe");
+                                is_active = jsonObject.getString("is_active");
+                                daily_dice_limit = jsonObject.getString("daily_dice_limit");
+                                daily_dice_limit_sub = jsonObject.getString("daily_dice_limit_sub");
+                                getSupportFragmentManager().beginTransaction()
+                                        .replace(R.id.container, new RollDiceFragment()).commit();
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError volleyError) {
+                        volleyError.printStackTrace();
+                    }
+                });
         stringRequest.setShouldCache(false);
         MySingleton.getInstance(this).addToRequestque(stringRequest);
     }
