@@ -435,6 +435,7 @@ public class RollDiceFragment extends Fragment {
                         @Override
                         public void onErrorResponse(VolleyError volleyError) {
                             volleyError.printStackTrace();
+                            Toast.makeText(getActivity(), "Network error. Roll not saved, please try again.", Toast.LENGTH_LONG).show();
 
                         }
                     }) {
@@ -490,6 +491,7 @@ public class RollDiceFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
+                stopCountDown();
                 showRewardedAd();
             }
         });
@@ -1088,6 +1090,7 @@ public class RollDiceFragment extends Fragment {
         super.onDestroy();
 
         timer.cancel();
+        stopCountDown();
 
 
         if (rewardedAdFB != null) {
@@ -1278,6 +1281,9 @@ public class RollDiceFragment extends Fragment {
 
     private void displayFacebookRewarded(){
 
+        if (rewardedAdFB != null) {
+            rewardedAdFB.destroy();
+        }
         // Instantiate a RewardedVideoAd object.
         rewardedAdFB = new RewardedVideoAd(getActivity(),
                Config.AD_FB_REWARD);
