@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -38,7 +39,7 @@ public class MainActivity extends AppCompatActivity {
         builder.appendQueryParameter("access_key", Config.ACCESS_KEY);
         builder.appendQueryParameter("username", new SessionManager(this).getUserDetails().get(SessionManager.KEY_USERNAME));
 
-        StringRequest stringRequest = new StringRequest(1, builder.toString(),
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, builder.toString(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -398,7 +398,7 @@ public class RollDiceFragment extends Fragment {
             builder.appendQueryParameter("coins", coins);
             builder.appendQueryParameter("subscribe", MainActivity.subscribe);
 
-            Request<String> stringRequest = new StringRequest(0, builder.toString(),
+            Request<String> stringRequest = new StringRequest(Request.Method.GET, builder.toString(),
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -448,7 +448,7 @@ public class RollDiceFragment extends Fragment {
 
             };
 
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             stringRequest.setShouldCache(false);
             // Adding request to request queue
             MySingleton.getInstance(getActivity()).addToRequestque(stringRequest);
@@ -749,7 +749,7 @@ public class RollDiceFragment extends Fragment {
     }
 
     public void InitSound(){
-        if(Build.VERSION.SDK_INT >= 21 ){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             AudioAttributes audioAttributes = new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_ASSISTANCE_SONIFICATION)
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
@@ -810,7 +810,7 @@ public class RollDiceFragment extends Fragment {
             builder.appendQueryParameter("type", "Dice Roll Credit");
             builder.appendQueryParameter("subscribe", subscribe);
 
-            Request<String> stringRequest = new StringRequest(0, builder.toString(),
+            Request<String> stringRequest = new StringRequest(Request.Method.GET, builder.toString(),
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -829,7 +829,6 @@ public class RollDiceFragment extends Fragment {
 
                                             if (!MainActivity.daily_dice_limit.equals("null")){
                                                 int newcount = Integer.parseInt(MainActivity.daily_dice_limit) - Integer.parseInt(today_tried);
-                                                int limitCount = Integer.parseInt(MainActivity.daily_dice_limit);
                                                 if (newcount >= 0){
                                                     countTv.setText(String.valueOf(newcount));
                                                     totalTv.setText(MainActivity.daily_dice_limit);
@@ -844,7 +843,6 @@ public class RollDiceFragment extends Fragment {
                                         }else{
                                             if (!MainActivity.daily_dice_limit_sub.equals("null")){
                                                 int newcount = Integer.parseInt(MainActivity.daily_dice_limit_sub) - Integer.parseInt(today_tried);
-                                                int limitCount = Integer.parseInt(MainActivity.daily_dice_limit_sub);
                                                 if (newcount >= 0){
                                                     countTv.setText(String.valueOf(newcount));
                                                     totalTv.setText(MainActivity.daily_dice_limit_sub);
@@ -885,7 +883,7 @@ public class RollDiceFragment extends Fragment {
 
             };
 
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             stringRequest.setShouldCache(false);
             // Adding request to request queue
             MySingleton.getInstance(getActivity()).addToRequestque(stringRequest);
@@ -909,7 +907,7 @@ public class RollDiceFragment extends Fragment {
             builder.appendQueryParameter("access_key", Config.ACCESS_KEY);
             builder.appendQueryParameter("username", strUsername);
 
-            Request<String> stringRequest = new StringRequest(1, builder.toString(),
+            Request<String> stringRequest = new StringRequest(Request.Method.POST, builder.toString(),
                     new Response.Listener<String>() {
                         @SuppressLint("SimpleDateFormat")
                         @Override
@@ -948,7 +946,7 @@ public class RollDiceFragment extends Fragment {
 
             };
 
-            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0F));
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             stringRequest.setShouldCache(false);
             MySingleton.getInstance(getActivity()).addToRequestque(stringRequest);
 
