@@ -30,8 +30,10 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import c.h.b.c.a.j_2;
-import c.h.b.c.h.a.eh;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
 
 import com.lorvatix.selfearn.R;
 import com.lorvatix.selfearn.activity.MainActivity;
@@ -90,8 +92,8 @@ public class RollDiceFragment extends Fragment {
     public InterstitialAd interstitialAdFB;
     public RewardedVideoAd rewardedAdFB;
     public UnityAdsListener unityAdsListener = new UnityAdsListener();
-    public c.h.b.c.a.b0.c_2 mRewardedVideoAd;
-    public j_2 interstitial;
+    public com.google.android.gms.ads.reward.RewardedVideoAd mRewardedVideoAd;
+    public com.google.android.gms.ads.InterstitialAd interstitial;
     public final String TAG = RollDiceFragment.class.getSimpleName();
 
     public interface TimerListener {
@@ -145,7 +147,7 @@ public class RollDiceFragment extends Fragment {
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_roll_dice, container, false);
 
-        com.facebook.internal.g0.f.e_2.K(getActivity(), getString(R.string.admob_appId));
+        MobileAds.initialize(getActivity(), getString(R.string.admob_appId));
         UnityAds.initialize(getActivity(), "YOUR_UNITY_GAME_ID",unityAdsListener, Config.IS_TEST );
         initView();
         initSession();
@@ -1127,18 +1129,18 @@ public class RollDiceFragment extends Fragment {
     }
 
     private void displayAdMobInterstitial(){
-        com.facebook.internal.g0.f.e_2.K(getActivity(), getString(R.string.admob_appId));
-        c.h.b.c.a.e_2.a_2 adRequestBuilder = new c.h.b.c.a.e_2.a_2();
-        adRequestBuilder.a.n = "android_studio:ad_template";
-        c.h.b.c.a.e_2 adRequest = adRequestBuilder.a();
+        MobileAds.initialize(getActivity(), getString(R.string.admob_appId));
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adRequestBuilder.setRequestAgent("android_studio:ad_template");
+        AdRequest adRequest = adRequestBuilder.build();
 
 
         // Set up the interstitial ad:
 
-        interstitial = new j_2(getActivity());
-        interstitial.d(getString(R.string.interstitial_ad_unit_id));
-        interstitial.b(adRequest);
-        interstitial.c(new c.h.b.c.a.c_2() {
+        interstitial = new com.google.android.gms.ads.InterstitialAd(getActivity());
+        interstitial.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
+        interstitial.loadAd(adRequest);
+        interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
@@ -1148,8 +1150,8 @@ public class RollDiceFragment extends Fragment {
             @Override
             public void onAdLoaded() {
                 if (interstitial != null) {
-                    if (interstitial.a()) {
-                        interstitial.f();
+                    if (interstitial.isLoaded()) {
+                        interstitial.show();
                     }
                 }
             }
@@ -1157,17 +1159,17 @@ public class RollDiceFragment extends Fragment {
     }
 
     private void displayAdMobReward(){
-        com.facebook.internal.g0.f.e_2.K(getActivity(), getString(R.string.admob_appId));
-        mRewardedVideoAd = com.facebook.internal.g0.f.e_2.F(getActivity());
+        MobileAds.initialize(getActivity(), getString(R.string.admob_appId));
+        mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(getActivity());
         String adUnitId = getString(R.string.reward_ad_unit_id);
-        c.h.b.c.a.e_2 adRequest = new c.h.b.c.a.e_2.a_2().a();
-        ((eh) mRewardedVideoAd).b(adUnitId, adRequest);
-        ((eh) mRewardedVideoAd).c(new c.h.b.c.a.b0.d_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mRewardedVideoAd.loadAd(adUnitId, adRequest);
+        mRewardedVideoAd.setRewardedVideoAdListener(new com.google.android.gms.ads.reward.RewardedVideoAdListener() {
             @Override
             public void onRewardedVideoAdLoaded() {
                 if (mRewardedVideoAd != null) {
-                    if (((eh) mRewardedVideoAd).a()) {
-                        ((eh) mRewardedVideoAd).d();
+                    if (mRewardedVideoAd.isLoaded()) {
+                        mRewardedVideoAd.show();
                     }
                 }
             }
@@ -1188,7 +1190,7 @@ public class RollDiceFragment extends Fragment {
             }
 
             @Override
-            public void onRewarded(c.h.b.c.a.b0.b_2 rewardItem) {
+            public void onRewarded(RewardItem rewardItem) {
 
             }
 

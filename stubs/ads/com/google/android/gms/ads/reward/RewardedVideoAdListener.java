@@ -1,13 +1,12 @@
-// Stand-in (stubs/): AdMob is an ad service, not rebuilt here; under the name the app calls. No ad ever fills.
-package c.h.b.c.a.b0;
+// Stand-in (stubs/): AdMob (Google Mobile Ads) is an ad service, not rebuilt here. No ad ever fills.
+package com.google.android.gms.ads.reward;
 
-// Rewarded video ad listener.
-public interface d_2 {
+public interface RewardedVideoAdListener {
     void onRewardedVideoAdLoaded();
     void onRewardedVideoAdOpened();
     void onRewardedVideoStarted();
     void onRewardedVideoAdClosed();
-    void onRewarded(b_2 rewardItem);
+    void onRewarded(RewardItem rewardItem);
     void onRewardedVideoAdLeftApplication();
     void onRewardedVideoAdFailedToLoad(int error);
     void onRewardedVideoCompleted();

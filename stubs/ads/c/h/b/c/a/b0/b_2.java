@@ -1,6 +1,0 @@
-// Stand-in (stubs/): AdMob is an ad service, not rebuilt here; under the name the app calls. No ad ever fills.
-package c.h.b.c.a.b0;
-
-// Reward item.
-public interface b_2 {
-}

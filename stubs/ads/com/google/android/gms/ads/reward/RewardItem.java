@@ -1,0 +1,5 @@
+// Stand-in (stubs/): AdMob (Google Mobile Ads) is an ad service, not rebuilt here. No ad ever fills.
+package com.google.android.gms.ads.reward;
+
+public interface RewardItem {
+}
