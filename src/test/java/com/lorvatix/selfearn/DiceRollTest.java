@@ -83,7 +83,7 @@ public class DiceRollTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    // Jobs 1, 3 and 4: a free user who has rolled earlier today opens the screen
+    // A free user who has rolled earlier today opens the screen
     @Test
     public void activeUserSeesTodaysLimitAndWallet() {
         server.record("alice", 5);
@@ -94,7 +94,7 @@ public class DiceRollTest {
         assertTrue(waitFor(() -> text(MainActivity.toolwallet).equals("135")));
     }
 
-    // Job 3: a subscriber's limit, and no rolls left once past it
+    // A subscriber's limit, and no rolls left once past it
     @Test
     public void subscriberPastTheLimitHasNoRollsLeft() {
         for (int i = 0; i < 12; i++) {
@@ -106,7 +106,6 @@ public class DiceRollTest {
         assertEquals("24", text(screen.coinTv));
     }
 
-    // Job 2
     @Test
     public void inactiveUserIsToldAndNoLimitLoads() {
         RollDiceFragment screen = screen(start("carol").get());
@@ -117,7 +116,6 @@ public class DiceRollTest {
         assertEquals("0", text(screen.totalTv));
     }
 
-    // Job 9
     @Test
     public void withoutNetworkEachRequestIsSkipped() {
         ActivityController<MainActivity> controller = start("alice");
@@ -134,7 +132,7 @@ public class DiceRollTest {
         assertEquals(0, server.day("alice", AppServer.DICE)[0]);
     }
 
-    // Jobs 5, 6 and 10: a winning roll, then a roll that wins nothing
+    // A winning roll, then a roll that wins nothing
     @Test
     public void recordedRollsShowTheirPrize() throws Exception {
         RollDiceFragment screen = openAlice(start("alice"));
@@ -160,7 +158,6 @@ public class DiceRollTest {
         assertEquals("3", text(screen.countTv));
     }
 
-    // Job 7
     @Test
     public void usedUpLimitCountsDownToMidnight() {
         for (int i = 0; i < 5; i++) {
@@ -194,7 +191,7 @@ public class DiceRollTest {
         assertEquals(5, server.day("alice", AppServer.DICE)[0]);
     }
 
-    // Job 8: the server knows no such user
+    // The server knows no such user
     @Test
     public void unknownAnswerIsAnError() {
         RollDiceFragment screen = openAlice(start("alice"));
@@ -203,7 +200,7 @@ public class DiceRollTest {
         assertTrue(waitFor(() -> "ERROR_UNKNOWN".equals(ShadowToast.getTextOfLatestToast())));
     }
 
-    // Job 11: a roll still pending when the screen goes never reaches the server
+    // A roll still pending when the screen goes never reaches the server
     @Test
     public void leavingCancelsThePendingRoll() {
         ActivityController<MainActivity> app = start("alice");

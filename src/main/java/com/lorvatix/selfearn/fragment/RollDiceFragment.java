@@ -685,7 +685,7 @@ public class RollDiceFragment extends Fragment {
         private HandleClick() {}
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             try {
                 rollButton.setEnabled(false);
 
